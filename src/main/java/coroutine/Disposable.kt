@@ -1,0 +1,7 @@
+package coroutine
+
+/** Something that can be given up, such as a parked waiter. */
+interface Disposable {
+    fun dispose()
+}
+

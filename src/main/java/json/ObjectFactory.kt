@@ -1,0 +1,6 @@
+package json
+
+/** Makes new instances of one type. */
+interface ObjectFactory {
+    fun createInstance(): Any
+}
