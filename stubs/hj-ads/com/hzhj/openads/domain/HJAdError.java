@@ -3,19 +3,11 @@ package com.hzhj.openads.domain;
 
 public class HJAdError {
 
-    private final int errorCode;
-    private final String message;
+    public final int errorCode;
+    public final String message;
 
     public HJAdError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }
