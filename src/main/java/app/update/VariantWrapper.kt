@@ -153,16 +153,16 @@ class VariantWrapper(@JvmField val data: Any, @JvmField val kind: Int) :
                             } catch (e: Exception) {
                                 e.message
                                 e.printStackTrace()
-                                null
+                                return Result.failure(e)
                             }
                         } catch (e: Exception) {
                             e.message
-                            null
+                            return Result.failure(e)
                         }
                         String(plain!!, Charsets.UTF_8)
                     } catch (e: Exception) {
                         e.message
-                        null
+                        return Result.failure(e)
                     }
                 } else if (PayloadCipher.mode == 2) {
                     PayloadCipher.decode(payload)
@@ -174,7 +174,7 @@ class VariantWrapper(@JvmField val data: Any, @JvmField val kind: Int) :
                     } catch (e: Exception) {
                         e.printStackTrace()
                         e.message
-                        null
+                        return Result.failure(e)
                     }
                 }
 

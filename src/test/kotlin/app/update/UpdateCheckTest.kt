@@ -22,7 +22,7 @@ class UpdateCheckTest {
     }
 
     /** Starts the update-server stand-in as the README does, points the client at it and checks [versionId]. */
-    private fun check(versionId: String, mode: Int = 0): Result<model.VersionInfo> {
+    private fun check(versionId: String, mode: Int = 0, clientKey: String = key): Result<model.VersionInfo> {
         val java = ProcessHandle.current().info().command().get()
         val server = ProcessBuilder(
             java, "stubs/update-server/UpdateServer.java", "0", "stubs/update-server/versions.json", "$mode", key
@@ -32,7 +32,7 @@ class UpdateCheckTest {
             val port = lines.first { it.startsWith("Update server listening") }.substringAfter("port ").substringBefore(",")
             System.setProperty(ApiClient.SERVER_URL_PROPERTY, "http://localhost:$port")
             PayloadCipher.mode = mode
-            PayloadCipher.key = key
+            PayloadCipher.key = clientKey
             return runBlocking { VariantWrapper(5, 0.toByte()).fetchVersionUpdate(versionId) }
         } finally {
             server.destroy()
@@ -48,6 +48,14 @@ class UpdateCheckTest {
     fun `AES payloads are decoded in modes 1 and 3`() {
         assertEquals("1.2.0", check("1.0.0", mode = 1).getOrThrow().versionId)
         assertEquals("1.2.0", check("1.0.0", mode = 3).getOrThrow().versionId)
+    }
+
+    @Test
+    fun `a payload that does not decrypt comes back as the failure in modes 1 and 3`() {
+        for (mode in listOf(1, 3)) {
+            assertTrue(check("1.0.0", mode, clientKey = "short").isFailure)
+            assertTrue(check("1.0.0", mode, clientKey = "fedcba9876543210").isFailure)
+        }
     }
 
     @Test
