@@ -2,7 +2,6 @@ package com.velrilio.sdk.adapter;
 
 import com.velrilio.sdk.base.WMLogUtil;
 import com.velrilio.sdk.models.AdSlotConfig;
-import com.velrilio.sdk.adapter.ClassNameFormatter;
 
 /**
  * Turns a slot's network ID, ad type, sub ad type and render type into a fully qualified adapter
@@ -154,8 +153,8 @@ public class AdapterClassResolver {
         // then "com.velrilio.sdk", then "com.velrilio". That last value is the prefix passed to
         // ClassNameFormatter.join with every suffix below. The prefix is read from this class's
         // own name at run time, so moving or renaming its package changes every name returned.
-        final String TAG = packageName.substring(0, packageName.lastIndexOf("."));
-        packageName = TAG.substring(0, TAG.lastIndexOf("."));
+        final String classPackage = packageName.substring(0, packageName.lastIndexOf("."));
+        packageName = classPackage.substring(0, classPackage.lastIndexOf("."));
         packageName = packageName.substring(0, packageName.lastIndexOf("."));
 
         // There is no default branch. A network ID without a case leaves the name null, and that
@@ -698,9 +697,9 @@ public class AdapterClassResolver {
         }
         // The init class depends only on the network ID; ad type, sub ad type and render type are
         // not read.
-        String Tag = getProxyClassName(slotConfig.getNetworkId());
-        WMLogUtil.i(WMLogUtil.TAG, "find " + slotConfig.getNetworkName() + " adapter init class name " + Tag);
-        return Tag;
+        String initClassName = getProxyClassName(slotConfig.getNetworkId());
+        WMLogUtil.i(WMLogUtil.TAG, "find " + slotConfig.getNetworkName() + " adapter init class name " + initClassName);
+        return initClassName;
     }
 
     /**
@@ -712,8 +711,8 @@ public class AdapterClassResolver {
             return null;
         }
         String packageName = AdapterClassResolver.class.getName();
-        final String TAG = packageName.substring(0, packageName.lastIndexOf("."));
-        packageName = TAG.substring(0, TAG.lastIndexOf("."));
+        final String classPackage = packageName.substring(0, packageName.lastIndexOf("."));
+        packageName = classPackage.substring(0, classPackage.lastIndexOf("."));
         packageName = packageName.substring(0, packageName.lastIndexOf("."));
         String adapterProxyClassName = null;
         // There is no default branch, so IDs 12, 15, 18 and any ID not listed return null.
