@@ -11,7 +11,6 @@ class SlotHandle(
     @JvmField val continuation: Waiter
 ) : Disposable {
     override fun dispose() {
-        val owner = this.owner
         synchronized(owner) {
             if (index >= owner.head) {
                 val buffer = owner.buffer!!

@@ -137,12 +137,12 @@ class VariantWrapper(@JvmField val data: Any, @JvmField val kind: Int) :
         val result = (data as ApiClient).request("/app/get_version_update", params)
         return result.fold(
             onSuccess = { response ->
-                var payload: String? = response.payload
+                var payload = response.payload
                 if (PayloadCipher.mode == 1) {
                     val encrypted = PayloadCipher.decode(payload)
                     val key = PayloadCipher.key
                     payload = try {
-                        val plain: ByteArray? = try {
+                        val plain = try {
                             val keyBytes = (if (key.length != 16) key.substring(0, 16) else key)
                                 .toByteArray(Charsets.UTF_8)
                             val spec = SecretKeySpec(keyBytes, "AES")
@@ -151,17 +151,14 @@ class VariantWrapper(@JvmField val data: Any, @JvmField val kind: Int) :
                             try {
                                 cipher.doFinal(encrypted)
                             } catch (e: Exception) {
-                                e.message
                                 e.printStackTrace()
                                 return Result.failure(e)
                             }
                         } catch (e: Exception) {
-                            e.message
                             return Result.failure(e)
                         }
-                        String(plain!!, Charsets.UTF_8)
+                        String(plain, Charsets.UTF_8)
                     } catch (e: Exception) {
-                        e.message
                         return Result.failure(e)
                     }
                 } else if (PayloadCipher.mode == 2) {
@@ -173,12 +170,11 @@ class VariantWrapper(@JvmField val data: Any, @JvmField val kind: Int) :
                         String(PayloadCipher.decrypt(String(encrypted), null))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        e.message
                         return Result.failure(e)
                     }
                 }
 
-                val list = JsonFormat.json.decodeFromString(JsonObject.serializer(), payload!!)["list"]!!
+                val list = JsonFormat.json.decodeFromString(JsonObject.serializer(), payload)["list"]!!
                 val versions = list.jsonArray.map { element ->
                     JsonFormat.json.decodeFromString(VersionInfo.serializer(), element.toString())
                 }
@@ -229,13 +225,10 @@ class VariantWrapper(@JvmField val data: Any, @JvmField val kind: Int) :
     }
 
     fun setColumn(index: Int, vector: Vector3) {
-        val x = vector.x
-        val y = vector.y
-        val z = vector.z
         val m = data as DoubleArray
-        m[index] = x
-        m[index + 3] = y
-        m[index + 6] = z
+        m[index] = vector.x
+        m[index + 3] = vector.y
+        m[index + 6] = vector.z
     }
 
     fun invertInto(result: VariantWrapper) {
